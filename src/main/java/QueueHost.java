@@ -59,7 +59,6 @@ public class QueueHost
             }
         }
 
-        // Piped input: wait for the worker to drain the queue.
         while (QueueWorker.pendingValues != null && !QueueWorker.pendingValues.isEmpty() && !blocked)
         {
             Thread.sleep(100);

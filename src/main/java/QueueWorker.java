@@ -39,6 +39,7 @@ public class QueueWorker extends Thread
         {
             try
             {
+                Thread.sleep(100);
                 cycleCount++;
                 idle = false;
                 started = true;
@@ -71,8 +72,6 @@ public class QueueWorker extends Thread
                 }
 
                 idle = true;
-                // A throw skips this sleep.
-                Thread.sleep(100);
             }
             catch (Exception ignored)
             {

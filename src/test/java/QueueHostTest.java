@@ -19,7 +19,6 @@ public class QueueHostTest
         QueueHost.main(new String[0]);
     }
 
-    // The printed lines that match the pattern.
     static String lines(String pattern)
     {
         return output.toString().replaceAll("(?m)^(?!" + pattern + "$).*\n", "");
@@ -40,7 +39,12 @@ public class QueueHostTest
         Thread.sleep(500);
         assertTrue(lines("blocked|.* 5").matches("(blocked\n)+"));
 
+        System.setOut(null);
         QueueHost.blocked = false;
+        int cycles = QueueWorker.cycleCount;
+        Thread.sleep(300);
+        System.setOut(new PrintStream(output, true));
+        assertTrue(QueueWorker.cycleCount < cycles + 9);
         Thread.sleep(500);
         assertEquals("begin 5\nfinish 5\n", lines(".* 5"));
     }
