@@ -24,7 +24,7 @@ public class QueueWorker extends Thread
         {
         }
 
-        pendingValues.addElement(new Integer(value));
+        pendingValues.addElement(value);
     }
 
     static boolean started = false;
@@ -57,7 +57,7 @@ public class QueueWorker extends Thread
                     // next cycle.
                     for (int i = 0; i < pendingCount; i++)
                     {
-                        int value = pendingValues.elementAt(0).intValue();
+                        int value = pendingValues.elementAt(0);
                         QueueHost.beginValue(value);
                         QueueHost.finishValue(value);
                         // Removed only after both host calls return, so a value whose handling
