@@ -20,10 +20,6 @@ public class QueueWorker extends Thread
             pendingValues = new Vector<Integer>(1, 1);
         }
 
-        if (idle)
-        {
-        }
-
         pendingValues.addElement(value);
     }
 
